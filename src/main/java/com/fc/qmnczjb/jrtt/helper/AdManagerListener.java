@@ -1,0 +1,5 @@
+package com.fc.qmnczjb.jrtt.helper;
+
+public interface AdManagerListener {
+    void adPlayFail(String adid);
+}

@@ -1,0 +1,5 @@
+package com.fc.qmnczjb.jrtt.helper;
+
+public interface AdTimerListener {
+    void onTimeOut();
+}
