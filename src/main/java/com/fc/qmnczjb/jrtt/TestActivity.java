@@ -137,6 +137,11 @@ public class TestActivity extends Activity {
                     AdConstants.url = url_client_rc;
                 }
                 break;
+            case R.id.clientReleaseButton:
+                if (clientReleaseButton.isChecked()) {
+                    AdConstants.url = url_client_release;
+                }
+                break;
 
             case R.id.serverRCButton: //日常
                 if (serverRCButton.isChecked()) {
