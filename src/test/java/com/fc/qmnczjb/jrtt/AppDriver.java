@@ -24,6 +24,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the system's part and the user's for the app under Robolectric, against the game-server stand-in:
@@ -31,13 +32,20 @@ import java.util.Map;
  * the permission prompt and runs the main looper beside the app's worker threads.
  */
 public class AppDriver {
+    private static final String PERMISSION_REQUEST = "@android:requestPermissions:";
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     public final GameServer server = new GameServer();
-    /** The user's answer to the permission prompt. */
+    /** Whether the user allows the permission prompt at once; when false, answerPrompt is left to the test. */
     public boolean allowPermissions = true;
     public final Map<Activity, ActivityController<? extends Activity>> screens = new LinkedHashMap<>();
     private final Map<Activity, ShadowActivity.IntentForResult> requests = new LinkedHashMap<>();
     private final Map<Activity, Activity> parents = new LinkedHashMap<>();
-    private ShadowActivity.PermissionsRequest answered;
+    /** The open permission prompt, and the screen that asked for it. */
+    public ShadowActivity.IntentForResult prompt;
+    private Activity promptScreen;
+    /** The screen on top; a finished one stays until another shows. */
+    private Activity top;
 
     public AppDriver() throws IOException {
         AdConstants.SERVER_URL = server.url();
@@ -54,7 +62,7 @@ public class AppDriver {
         return start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class), SplashActivity.class);
     }
 
-    private <T extends Activity> T start(Intent intent, Class<T> type) {
+    public <T extends Activity> T start(Intent intent, Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         System.out.println("== screen: " + type.getSimpleName());
         screens.put(controller.get(), controller);
@@ -75,33 +83,6 @@ public class AppDriver {
     public void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(10);
-        Activity top = null;
-        for (Activity activity : screens.keySet()) {
-            top = activity;
-        }
-        ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-        if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
-            if (next.intent.getComponent() == null) {
-                // A system screen (the app's settings): the user comes back from it.
-                System.out.println("== system screen: " + next.intent.getAction());
-                shadowOf(top).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
-            } else {
-                Activity child = start(next.intent, (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName()));
-                requests.put(child, next);
-                parents.put(child, top);
-            }
-        }
-        ShadowActivity.PermissionsRequest prompt = shadowOf(top).getLastRequestedPermission();
-        if (prompt != null && prompt != answered) {
-            answered = prompt;
-            System.out.println("== permission prompt: " + Arrays.toString(prompt.requestedPermissions) + (allowPermissions ? " allowed" : " denied"));
-            int[] results = new int[prompt.requestedPermissions.length];
-            Arrays.fill(results, allowPermissions ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-            if (allowPermissions) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(prompt.requestedPermissions);
-            }
-            top.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, results);
-        }
         for (Activity activity : screens.keySet().toArray(new Activity[0])) {
             if (activity.isFinishing()) {
                 ActivityController<? extends Activity> controller = screens.remove(activity);
@@ -111,6 +92,53 @@ public class AppDriver {
                 }
                 controller.pause().stop().destroy();
             }
+        }
+        for (Activity activity : screens.keySet()) {
+            top = activity;
+        }
+        ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next == null) {
+            return;
+        }
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+            prompt = next;
+            promptScreen = top;
+            if (allowPermissions) {
+                answerPrompt(true);
+            }
+        } else if (next.intent.getComponent() == null) {
+            // A system screen (the app's settings): the user comes back from it.
+            System.out.println("== system screen: " + next.intent.getAction());
+            shadowOf(top).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
+        } else {
+            Activity child = start(next.intent, (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName()));
+            requests.put(child, next);
+            parents.put(child, top);
+        }
+    }
+
+    /** The user answers the open permission prompt; the system grants what was allowed and hands the answer back. */
+    public void answerPrompt(boolean allow) {
+        String[] permissions = prompt.intent.getStringArrayExtra(PERMISSION_NAMES);
+        System.out.println("== permission prompt: " + Arrays.toString(permissions) + (allow ? " allowed" : " denied"));
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
+        Intent answer = new Intent().putExtra(PERMISSION_NAMES, permissions).putExtra(PERMISSION_RESULTS, results);
+        shadowOf(promptScreen).internalCallDispatchActivityResult(PERMISSION_REQUEST, prompt.requestCode, Activity.RESULT_OK, answer);
+        prompt = null;
+    }
+
+    /** Runs until the condition holds; fails after 10 s of real time. */
+    public void waitFor(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            step();
         }
     }
 

@@ -60,7 +60,7 @@ public class AdCaishenHelper extends AdHelperParent {
         int year = calendar.get(Calendar.YEAR); //获取年
         int month = calendar.get(Calendar.MONTH) + 1;   //获取月份，0表示1月份
         int day = calendar.get(Calendar.DAY_OF_MONTH);    //获取当前天数
-        String pckKey = year + month + day + "";
+        String pckKey = year + "-" + month + "-" + day;
         PCKREWARD = PCKREWARD + pckKey;
 
         _isForever = getUserInfo_bool(FOREVER);
