@@ -14,6 +14,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,10 +61,7 @@ public class UpdateVersion {
         int version;
         String packageUrl;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
-            JSONObject info = new JSONObject(new String(StreamTool.read(connection.getInputStream()), "UTF-8"));
+            JSONObject info = new JSONObject(new String(StreamTool.read(connect(url).getInputStream()), "UTF-8"));
             version = info.getInt("version");
             packageUrl = info.getString("url");
         } catch (Exception e) {
@@ -94,11 +92,16 @@ public class UpdateVersion {
         _updateListener.finishUpdate();
     }
 
+    private static HttpURLConnection connect(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        return connection;
+    }
+
     private boolean download(String url, File file) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(5000);
+            HttpURLConnection connection = connect(url);
             int total = connection.getContentLength();
             InputStream inputStream = connection.getInputStream();
             FileOutputStream outputStream = new FileOutputStream(file);
