@@ -20,6 +20,7 @@ import com.fc.qmnczjb.jrtt.helper.iplm.AdCaishenHelper;
 import com.fc.qmnczjb.jrtt.version.UpdateVersion;
 
 import ad.info.parse.NativeHelper;
+import ad.info.parse.ReportManager;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -102,6 +103,18 @@ public class MainActivityTest {
         driver.waitFor(() -> calls("onAdClose").size() > closes);
     }
 
+    /** Whether HttpClient sent the ad-content report of a close of the stand-in's network 6. */
+    private boolean reported(String scene, String mainId, String subId) {
+        String url = ReportManager.REPORT_URL + "gameId=" + AdConstants.HB_ID + "&userId=u1&platform=mintegral&appname=&mainid="
+                + mainId + "&subid=" + subId + "&packagename=&desc=&companyname=&scene=" + scene + "&isclickad=1";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpClient")) {
+            if (item.msg.equals("GET " + url)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void set(Object target, String name, Object value) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -140,6 +153,7 @@ public class MainActivityTest {
         assertEquals("3", request.getString("unlockType"));
         assertEquals(AdConstants.HB_ID, NativeHelper.getGameIdForSync());
         assertEquals("u1", NativeHelper.getUid());
+        assertTrue(reported("1", "reward-id", "reward-id"));
     }
 
     @Test
@@ -179,6 +193,7 @@ public class MainActivityTest {
         driver.waitFor(() -> calls("onReward").size() == 1);
         assertEquals(1, calls("onVideoPlay").size());
         assertEquals(1, calls("onVideoFailed").size());
+        assertTrue(reported("1", "default-id", "default-id"));
     }
 
     @Test
@@ -215,6 +230,7 @@ public class MainActivityTest {
         play(SHOW_CAISHEN, false);
         driver.waitFor(() -> driver.server.rewardRequests.size() == 1);
         assertEquals(Arrays.asList("1"), ops());
+        assertTrue(reported("6", AdConstants.caishenOnPlacementID, AdConstants.caishenOnPlacementID));
 
         for (String op : new String[]{"3", "4", "5"}) {
             int rewards = calls("onReward").size();

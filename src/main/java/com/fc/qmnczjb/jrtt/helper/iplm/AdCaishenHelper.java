@@ -407,7 +407,7 @@ public class AdCaishenHelper extends AdHelperParent {
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
             _LoadStaus = 0;
             LogUtil.I("财神广告关闭:" + atAdInfo.toString());
-            HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType), atAdInfo.getNetworkPlacementId(), _adId, _mRewardVideoAd, true);
+            HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType), atAdInfo.getNetworkPlacementId(), _adId, atAdInfo, true);
 
             // 判断包名是否安装成功
             if (_appCheck != null && !_install && _isClick && !_install_reward) {

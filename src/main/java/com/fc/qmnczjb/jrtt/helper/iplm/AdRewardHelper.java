@@ -258,7 +258,7 @@ public class AdRewardHelper extends AdHelperParent{
                 _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(alAdInfo.toString(),_extra));
 
                 HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType),
-                        alAdInfo.getNetworkPlacementId(),adID,_mRewardVideoAd,true);
+                        alAdInfo.getNetworkPlacementId(),adID,alAdInfo,true);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class AdRewardHelper extends AdHelperParent{
             _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(alAdInfo.toString(),_extra));
 
             HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType),
-                    alAdInfo.getNetworkPlacementId(),_adId,_mRewardVideoAd,true);
+                    alAdInfo.getNetworkPlacementId(),_adId,alAdInfo,true);
         }
 
         @Override
