@@ -23,7 +23,7 @@ public class ReportTest {
     }
 
     /** The URLs handed to HttpClient, which logs each one. */
-    private List<String> sent() {
+    public static List<String> sent() {
         List<String> urls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpClient")) {
             urls.add(item.msg.substring("GET ".length()));

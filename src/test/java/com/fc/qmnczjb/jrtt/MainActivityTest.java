@@ -21,6 +21,7 @@ import com.fc.qmnczjb.jrtt.version.UpdateVersion;
 
 import ad.info.parse.NativeHelper;
 import ad.info.parse.ReportManager;
+import ad.info.parse.ReportTest;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -107,12 +108,7 @@ public class MainActivityTest {
     private boolean reported(String scene, String mainId, String subId) {
         String url = ReportManager.REPORT_URL + "gameId=" + AdConstants.HB_ID + "&userId=u1&platform=mintegral&appname=&mainid="
                 + mainId + "&subid=" + subId + "&packagename=&desc=&companyname=&scene=" + scene + "&isclickad=1";
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HttpClient")) {
-            if (item.msg.equals("GET " + url)) {
-                return true;
-            }
-        }
-        return false;
+        return ReportTest.sent().contains(url);
     }
 
     private void set(Object target, String name, Object value) throws Exception {
