@@ -46,7 +46,7 @@ public class AdIdProvider {
             }
             return new UUID(dev.hashCode(), serialNo.hashCode()).toString();
         } catch (Exception e) {
-            return new UUID(dev.hashCode(), Settings.System.getString(context.getContentResolver(), "android_id").hashCode()).toString();
+            return new UUID(dev.hashCode(), String.valueOf(Settings.System.getString(context.getContentResolver(), "android_id")).hashCode()).toString();
         }
     }
 

@@ -84,10 +84,8 @@ public class DeviceUtils2 {
 
 	public static String readFile(String file) throws Exception {
 		String str = "";
-		try {
-			FileReader fileReader = new FileReader(file);
+		try (FileReader fileReader = new FileReader(file)) {
 			str = readAll(fileReader);
-			fileReader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -363,8 +361,7 @@ public class DeviceUtils2 {
 
 	public static String getWlanMacFromSys(Context context) {
 		String mac = "";
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")));
+		try (BufferedReader br = new BufferedReader(new FileReader(new File("/sys/class/net/wlan0/address")))) {
 			mac = br.readLine();
 		} catch (Exception e) {
 		}
@@ -377,7 +374,7 @@ public class DeviceUtils2 {
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			dir = Environment.getExternalStorageDirectory();
 		}
-		return dir.toString();
+		return dir == null ? "" : dir.toString();
 	}
 
 

@@ -458,7 +458,7 @@ public class AppDataStore {
     private long getTodayZeroTime() {
         long currentTimeMillis = System.currentTimeMillis();
         long ts = currentTimeMillis / 1000;
-        long totalTimeDif = TimeZone.getDefault().getRawOffset() / 1000L + ts;
+        long totalTimeDif = TimeZone.getDefault().getOffset(currentTimeMillis) / 1000L + ts;
         //当天已经过去的秒数
         long dayTs = totalTimeDif % (24L * 60L * 60L);
         long zeroTimestamp = ts - dayTs;

@@ -6,6 +6,9 @@ import app.util.HttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 上报管理
  */
@@ -87,11 +90,11 @@ public class ReportManager {
                     .append("gameId=").append(gameId).append("&")
                     .append("userId=").append(userId).append("&")
                     .append("platform=").append(platform).append("&")
-                    .append("appname=").append(appname).append("&")
+                    .append("appname=").append(URLEncoder.encode(appname, "utf-8")).append("&")
                     .append("mainid=").append(mainId).append("&")
                     .append("subid=").append(subId).append("&")
-                    .append("packagename=").append(pkgname).append("&")
-                    .append("desc=").append(desc).append("&")
+                    .append("packagename=").append(URLEncoder.encode(pkgname, "utf-8")).append("&")
+                    .append("desc=").append(URLEncoder.encode(desc, "utf-8")).append("&")
                     .append("companyname=").append(cpyName).append("&")
                     .append("scene=").append(scene).append("&")
                     .append("isclickad=").append(clickad);
@@ -123,6 +126,8 @@ public class ReportManager {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

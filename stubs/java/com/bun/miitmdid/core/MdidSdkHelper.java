@@ -13,6 +13,9 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 import java.util.UUID;
 
 public class MdidSdkHelper {
+    /** Whether the device supports the ids; without support the answer is false and no supplier. A test may change it. */
+    public static boolean support = true;
+
     public static void InitSdk(Context context, boolean isLogOn, final IIdentifierListener listener) {
         final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         final IdSupplier supplier = new IdSupplier() {
@@ -35,6 +38,6 @@ public class MdidSdkHelper {
                 return UUID.nameUUIDFromBytes((kind + androidId).getBytes()).toString();
             }
         };
-        new Handler(Looper.getMainLooper()).post(() -> listener.OnSupport(true, supplier));
+        new Handler(Looper.getMainLooper()).post(() -> listener.OnSupport(support, support ? supplier : null));
     }
 }

@@ -98,7 +98,10 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
             @Override
             public void OnSupport(boolean isSupport, IdSupplier _supplier) {
                 // Runs asynchronously, so DeviceIdUtils.oaid is assigned only after onCreate may
-                // already have logged the open event.
+                // already have logged the open event. Without support the supplier is null.
+                if (_supplier == null) {
+                    return;
+                }
                 DeviceIdUtils.oaid = _supplier.getOAID();
                 Log.i("MdidSdkHelper",_supplier.getAAID());
                 Log.i("MdidSdkHelper",_supplier.getVAID());

@@ -47,6 +47,7 @@ public class TimeHelper {
                     _count--;
                     if (_count <= 0) {
                         _handler.removeCallbacks(this);
+                        runnable = null;
                         _listener.onTimeOut();
                     } else {
                         _handler.postDelayed(this, 1000);

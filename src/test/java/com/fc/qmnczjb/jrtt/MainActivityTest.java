@@ -16,6 +16,8 @@ import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.fc.qmnczjb.jrtt.helper.AdHelperParent;
+import com.fc.qmnczjb.jrtt.helper.AdPostListener;
 import com.fc.qmnczjb.jrtt.helper.iplm.AdCaishenHelper;
 import com.fc.qmnczjb.jrtt.version.UpdateVersion;
 
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -173,6 +176,31 @@ public class MainActivityTest {
         assertEquals(0, calls("onAdLoadFail").size());
         idle(2000);
         assertEquals(1, calls("onAdLoadFail").size());
+
+        game("initAd", INIT_REWARD);
+        idle(21000);
+        assertEquals(2, calls("onAdLoadFail").size());
+    }
+
+    @Test
+    public void failedRewardRequestsReachTheListener() throws Exception {
+        AdConstants.SERVER_URL = driver.server.url() + "missing/";
+        AtomicInteger failed = new AtomicInteger();
+        AdPostListener listener = new AdPostListener() {
+            @Override
+            public void onComplete(int state) {
+            }
+
+            @Override
+            public void onFailed() {
+                failed.incrementAndGet();
+            }
+        };
+        new AdHelperParent(main, engine) {{
+            postServer("1", SHOW_REWARD, listener);
+            postServer("2", SHOW_REWARD, "com.other.game", listener);
+        }};
+        driver.waitFor(() -> failed.get() == 2);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.anythink.splashad.api.ATSplashAd;
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.fc.qmnczjb.jrtt.version.UpdateVersion;
 import com.fc.qmnczjb.jrtt.version.VerConstants;
 
@@ -48,6 +49,7 @@ public class SplashActivityTest {
     public void tearDown() {
         driver.server.stop();
         ATSplashAd.loadAnswer = "loaded";
+        MdidSdkHelper.support = true;
     }
 
     private SplashActivity launchToPrompt() throws Exception {
@@ -76,6 +78,14 @@ public class SplashActivityTest {
         assertNotNull(SplashActivity.tdBlackBox);
         assertNotNull(DeviceIdUtils.oaid);
         assertFalse(splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void deviceWithoutOaidSupportStartsToo() throws Exception {
+        MdidSdkHelper.support = false;
+        SplashActivity splash = launchToPrompt();
+
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.loading_view).getVisibility());
     }
 
     @Test

@@ -256,6 +256,7 @@ public class AdHelperParent implements AdHelperInterface {
                         listener.onComplete(returnCode);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailed();
                     }
                 }
             }).start();
@@ -296,6 +297,7 @@ public class AdHelperParent implements AdHelperInterface {
                         listener.onComplete(returnCode);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onFailed();
                     }
                 }
             }).start();

@@ -330,7 +330,7 @@ public class AdCaishenHelper extends AdHelperParent {
             if (json == null) {
                 LogUtil.I("广告信息为空");
                 _install_reward = true;
-                _isPackageNull = false;
+                _isPackageNull = true;
                 return;
             }
 
