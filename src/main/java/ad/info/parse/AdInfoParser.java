@@ -87,27 +87,27 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseAnyThinkAdInfo(Object atAdInfo) {
-        JSONObject aDObject = parseFirmIdWithAdapterDebug(atAdInfo);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parseFirmIdWithAdapterDebug(atAdInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        aDObject = parseFirmIdWithAdapterAlt(atAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseFirmIdWithAdapterAlt(atAdInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "Topon版本解析失败1");
 
-        aDObject = parseFirmIdWithAdapter(atAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseFirmIdWithAdapter(atAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseFirmIdSecondary(atAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseFirmIdSecondary(atAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseFirmIdDefault(atAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseFirmIdDefault(atAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**
@@ -120,7 +120,7 @@ public class AdInfoParser {
         try {
             int sdkType = (int) ReflectHelper.invokeMethod(atAdInfo, "getNetworkFirmId", null, new Object[0]);
             if (sdkType == 6) {
-                return buildAdJson(AdType.NETWORK_FIRM_6, "", "", "", "");
+                return buildAdJson(AdType.mintegralPlatform, "", "", "", "");
             } else if (sdkType == 8) {
                 Object adapter = ReflectHelper.getFieldValue(atAdInfo, "mBaseAdapter");
                 if (adapter == null) return null;
@@ -140,7 +140,7 @@ public class AdInfoParser {
                 if (adObject == null) return null;
                 return parseKsRewardAd(adObject);
             } else if (sdkType == 29) {
-                return buildAdJson(AdType.NETWORK_FIRM_29, "", "", "", "");
+                return buildAdJson(AdType.sigmobPlatform, "", "", "", "");
             }
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
@@ -165,7 +165,7 @@ public class AdInfoParser {
         try {
             int sdkType = (int) ReflectHelper.invokeMethod(atAdInfo, "getNetworkFirmId", null, new Object[0]);
             if (sdkType == 6) {
-                return buildAdJson(AdType.NETWORK_FIRM_6, "", "", "", "");
+                return buildAdJson(AdType.mintegralPlatform, "", "", "", "");
             } else if (sdkType == 8) {
                 Object adapter = ReflectHelper.getFieldValue(atAdInfo, "mBaseAdapter");
                 if (adapter == null) return null;
@@ -185,7 +185,7 @@ public class AdInfoParser {
                 if (adObject == null) return null;
                 return parseKsRewardAd(adObject);
             } else if (sdkType == 29) {
-                return buildAdJson(AdType.NETWORK_FIRM_29, "", "", "", "");
+                return buildAdJson(AdType.sigmobPlatform, "", "", "", "");
             }
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
@@ -234,7 +234,7 @@ public class AdInfoParser {
                 if (adObject == null) return null;
                 return parseKsRewardAd(adObject);
             } else if (sdkType == 29) {
-                return buildAdJson(AdType.NETWORK_FIRM_29, "", "", "", "");
+                return buildAdJson(AdType.sigmobPlatform, "", "", "", "");
             }
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
@@ -283,7 +283,7 @@ public class AdInfoParser {
                 if (adObject == null) return null;
                 return parseKsRewardAd(adObject);
             } else if (sdkType == 29) {
-                return buildAdJson(AdType.NETWORK_FIRM_29, "", "", "", "");
+                return buildAdJson(AdType.sigmobPlatform, "", "", "", "");
             }
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
@@ -332,7 +332,7 @@ public class AdInfoParser {
                 if (adObject == null) return null;
                 return parseKsRewardAd(adObject);
             } else if (sdkType == 29) {
-                return buildAdJson(AdType.NETWORK_FIRM_29, "", "", "", "");
+                return buildAdJson(AdType.sigmobPlatform, "", "", "", "");
             }
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
@@ -432,31 +432,31 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseTtRewardVideoAd(Object adInfo) {
-        JSONObject aDObject = parseJsonAdInfoWithUrl(adInfo);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parseJsonAdInfoWithUrl(adInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        aDObject = parseJsonAdInfoDebug(adInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseJsonAdInfoDebug(adInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        aDObject = parseJsonAdInfo3(adInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseJsonAdInfo3(adInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseJsonAdInfo2(adInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseJsonAdInfo2(adInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseJsonAdInfo1(adInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseJsonAdInfo1(adInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseStringFieldsAdInfo(adInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseStringFieldsAdInfo(adInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**
@@ -493,8 +493,8 @@ public class AdInfoParser {
                 if (app_name instanceof String == false) return null;
                 app_nameString = (String) app_name;
             }
-            Log.i(logTag, "type = " + AdType.TT + " desc = " + descString + " packagename:" + packageNameString + " appname:" + app_nameString + " companyname:" + corporationNameString);
-            return buildAdJson(AdType.TT, packageNameString, descString, app_nameString, "");
+            Log.i(logTag, "type = " + AdType.csjPlatform + " desc = " + descString + " packagename:" + packageNameString + " appname:" + app_nameString + " companyname:" + corporationNameString);
+            return buildAdJson(AdType.csjPlatform, packageNameString, descString, app_nameString, "");
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -539,8 +539,8 @@ public class AdInfoParser {
                 }
                 appiconUrl = str;
             }
-            Log.i(logTag, "type = " + AdType.TT + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
-            return buildAdJson(AdType.TT, packagename, desc, appname, appiconUrl);
+            Log.i(logTag, "type = " + AdType.csjPlatform + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
+            return buildAdJson(AdType.csjPlatform, packagename, desc, appname, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -585,8 +585,8 @@ public class AdInfoParser {
                 }
                 appiconUrl = str;
             }
-            Log.i(logTag, "type = " + AdType.TT + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
-            return buildAdJson(AdType.TT, packagename, desc, appname, appiconUrl);
+            Log.i(logTag, "type = " + AdType.csjPlatform + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
+            return buildAdJson(AdType.csjPlatform, packagename, desc, appname, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -631,8 +631,8 @@ public class AdInfoParser {
                 }
                 appiconUrl = str;
             }
-            Log.i(logTag, "type = " + AdType.TT + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
-            return buildAdJson(AdType.TT, packagename, desc, appname, appiconUrl);
+            Log.i(logTag, "type = " + AdType.csjPlatform + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
+            return buildAdJson(AdType.csjPlatform, packagename, desc, appname, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -677,8 +677,8 @@ public class AdInfoParser {
                 }
                 appiconUrl = str;
             }
-            Log.d(logTag, "type = " + AdType.TT + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
-            return buildAdJson(AdType.TT, packagename, desc, appname, appiconUrl);
+            Log.d(logTag, "type = " + AdType.csjPlatform + " desc = " + desc + " packagename:" + packagename + " appname:" + appname + " companyname:" + companyname);
+            return buildAdJson(AdType.csjPlatform, packagename, desc, appname, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -724,8 +724,8 @@ public class AdInfoParser {
                 }
                 appiconUrl = str;
             }
-            Log.d(logTag, "adinfo:\ntype = " + AdType.TT + " \ndesc = " + desc + " \npackagename:" + packagename + " \nappname:" + appname + " \ncompanyname:" + companyname + " \ndownloadurl:" + downloadUrl);
-            return buildAdJsonWithUrl(AdType.TT, packagename, desc, appname, appiconUrl, downloadUrl);
+            Log.d(logTag, "adinfo:\ntype = " + AdType.csjPlatform + " \ndesc = " + desc + " \npackagename:" + packagename + " \nappname:" + appname + " \ncompanyname:" + companyname + " \ndownloadurl:" + downloadUrl);
+            return buildAdJsonWithUrl(AdType.csjPlatform, packagename, desc, appname, appiconUrl, downloadUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -744,39 +744,39 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseGdtRewardAd(Object gdtAdInfo) {
-        JSONObject aDObject = parseEndcardAdInfoDebug(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parseEndcardAdInfoDebug(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        aDObject = parseEndcardAdInfo4(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseEndcardAdInfo4(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        aDObject = parseEndcardAdInfo3(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseEndcardAdInfo3(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseEndcardAdInfo1(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseEndcardAdInfo1(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseEndcardAdInfo2(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseEndcardAdInfo2(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseEndcardArrayAdInfo(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseEndcardArrayAdInfo(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseSuperclassAdInfo1(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseSuperclassAdInfo1(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseSuperclassAdInfo2(gdtAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseSuperclassAdInfo2(gdtAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**
@@ -802,8 +802,8 @@ public class AdInfoParser {
             String desc = (String) ReflectHelper.getClassFieldValue(adInfo, superClass, "");
             String packageName = (String) ReflectHelper.getFieldValue(appInfo, "");
             String appName = (String) ReflectHelper.getFieldValue(appInfo, "");
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
-            return buildAdJson(AdType.GDT, packageName, desc, appName, "");
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, appName, "");
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -838,8 +838,8 @@ public class AdInfoParser {
             String desc = (String) ReflectHelper.getClassFieldValue(adInfo, superClass, "");
             String packageName = (String) ReflectHelper.getFieldValue(appInfo, "");
             String appName = (String) ReflectHelper.getFieldValue(appInfo, "");
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
-            return buildAdJson(AdType.GDT, packageName, desc, appName, "");
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, appName, "");
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -876,25 +876,25 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon != null && !EMPTY.equals(appIcon)) corporate_logo = appIcon;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (pkgName != null && !EMPTY.equals(pkgName)) packageName = pkgName;
             }
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + title);
-            return buildAdJson(AdType.GDT, packageName, desc, title, corporate_logo);
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + title);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, title, corporate_logo);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -933,25 +933,25 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon != null && !EMPTY.equals(appIcon)) corporate_logo = appIcon;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (pkgName != null && !EMPTY.equals(pkgName)) packageName = pkgName;
             }
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
-            return buildAdJson(AdType.GDT, packageName, desc, title, corporate_logo);
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, title, corporate_logo);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -994,25 +994,25 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon != null && !EMPTY.equals(appIcon)) corporate_logo = appIcon;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (pkgName != null && !EMPTY.equals(pkgName)) packageName = pkgName;
             }
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
-            return buildAdJson(AdType.GDT, packageName, desc, title, corporate_logo);
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, title, corporate_logo);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1055,25 +1055,25 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon != null && !EMPTY.equals(appIcon)) corporate_logo = appIcon;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (pkgName != null && !EMPTY.equals(pkgName)) packageName = pkgName;
             }
-            Log.i(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
-            return buildAdJson(AdType.GDT, packageName, desc, title, corporate_logo);
+            Log.i(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + title + " companyname:" + corporation_name);
+            return buildAdJson(AdType.gdtPlatform, packageName, desc, title, corporate_logo);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1119,22 +1119,22 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon == null || EMPTY.equals(appIcon)) appIcon = corporate_logo;
             } else {
                 appIcon = corporate_logo;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName == null || EMPTY.equals(appName)) {
                     appName = title;
                 }
@@ -1144,8 +1144,8 @@ public class AdInfoParser {
             } else {
                 appName = title;
             }
-            Log.d(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + appName + " companyname:" + corporation_name);
-            return buildAdJsonWithUrl(AdType.GDT, packageName, desc, appName, appIcon, endcard);
+            Log.d(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName + " companyname:" + corporation_name);
+            return buildAdJsonWithUrl(AdType.gdtPlatform, packageName, desc, appName, appIcon, endcard);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1191,22 +1191,22 @@ public class AdInfoParser {
             String appName = EMPTY;
             String appIcon = EMPTY;
             String packageName = EMPTY;
-            JSONObject json_01 = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
-            if (json_01 != null) {
-                appName = json_01.has("appname") ? json_01.getString("appname") : null;
-                String endcardDesc = json_01.has("desc") ? json_01.getString("desc") : null;
-                appIcon = json_01.has("img2") ? json_01.getString("img2") : null;
+            JSONObject endcardInfo = json.has("endcard_info") ? json.getJSONObject("endcard_info") : null;
+            if (endcardInfo != null) {
+                appName = endcardInfo.has("appname") ? endcardInfo.getString("appname") : null;
+                String endcardDesc = endcardInfo.has("desc") ? endcardInfo.getString("desc") : null;
+                appIcon = endcardInfo.has("img2") ? endcardInfo.getString("img2") : null;
                 if (appName != null && !EMPTY.equals(appName)) title = appName;
                 if (endcardDesc != null && !EMPTY.equals(endcardDesc)) desc = endcardDesc;
                 if (appIcon == null || EMPTY.equals(appIcon)) appIcon = corporate_logo;
             } else {
                 appIcon = corporate_logo;
             }
-            JSONObject json_02 = json.has("") ? json.getJSONObject("") : null;
-            if (json_02 != null) {
-                appName = json_02.has("appname") ? json_02.getString("appname") : null;
-                String pkgName = json_02.has("packagename") ? json_02.getString("packagename") : null;
-                if (json_02.has("pkg_name")) json_02.getString("pkg_name");
+            JSONObject appInfo = json.has("") ? json.getJSONObject("") : null;
+            if (appInfo != null) {
+                appName = appInfo.has("appname") ? appInfo.getString("appname") : null;
+                String pkgName = appInfo.has("packagename") ? appInfo.getString("packagename") : null;
+                if (appInfo.has("pkg_name")) appInfo.getString("pkg_name");
                 if (appName == null || EMPTY.equals(appName)) {
                     appName = title;
                 }
@@ -1216,8 +1216,8 @@ public class AdInfoParser {
             } else {
                 appName = title;
             }
-            Log.d(logTag, "type = " + AdType.GDT + " desc = " + desc + " packagename:" + packageName + " appname:" + appName + " companyname:" + corporation_name);
-            return buildAdJsonWithUrl(AdType.GDT, packageName, desc, appName, appIcon, endcard);
+            Log.d(logTag, "type = " + AdType.gdtPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName + " companyname:" + corporation_name);
+            return buildAdJsonWithUrl(AdType.gdtPlatform, packageName, desc, appName, appIcon, endcard);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1236,19 +1236,19 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseKsRewardAd(Object ksAdInfo) {
-        JSONObject aDObject = parseBaseInfoAdInfo3(ksAdInfo);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parseBaseInfoAdInfo3(ksAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseBaseInfoAdInfo1(ksAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseBaseInfoAdInfo1(ksAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parseBaseInfoAdInfo2(ksAdInfo);
-        if (aDObject != null) return aDObject;
+        adJson = parseBaseInfoAdInfo2(ksAdInfo);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**
@@ -1270,8 +1270,8 @@ public class AdInfoParser {
             if (appName == null || appName.equals(EMPTY)) {
                 appName = (String) ReflectHelper.getFieldValue(adBaseInfo, "productName");
             }
-            Log.i(logTag, "type = " + AdType.KS + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
-            return buildAdJson(AdType.KS, packageName, desc, appName, appiconUrl);
+            Log.i(logTag, "type = " + AdType.ksPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
+            return buildAdJson(AdType.ksPlatform, packageName, desc, appName, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1302,8 +1302,8 @@ public class AdInfoParser {
             if (appName == null || appName.equals(EMPTY)) {
                 appName = (String) ReflectHelper.getFieldValue(adBaseInfo, "productName");
             }
-            Log.i(logTag, "type = " + AdType.KS + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
-            return buildAdJson(AdType.KS, packageName, desc, appName, appiconUrl);
+            Log.i(logTag, "type = " + AdType.ksPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
+            return buildAdJson(AdType.ksPlatform, packageName, desc, appName, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1334,8 +1334,8 @@ public class AdInfoParser {
             if (appName == null || appName.equals(EMPTY)) {
                 appName = (String) ReflectHelper.getFieldValue(adBaseInfo, "productName");
             }
-            Log.i(logTag, "type = " + AdType.KS + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
-            return buildAdJson(AdType.KS, packageName, desc, appName, appiconUrl);
+            Log.i(logTag, "type = " + AdType.ksPlatform + " desc = " + desc + " packagename:" + packageName + " appname:" + appName);
+            return buildAdJson(AdType.ksPlatform, packageName, desc, appName, appiconUrl);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1354,11 +1354,11 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseControllerAdInfo(Object controllerAdInfo) {
-        JSONObject aDObject = parseControllerListAdInfo(controllerAdInfo);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parseControllerListAdInfo(controllerAdInfo);
+        if (adJson != null) return adJson;
         Log.d(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**
@@ -1395,15 +1395,15 @@ public class AdInfoParser {
             String appDesc = (String) appDescObject;
             Object packageName = ReflectHelper.getClassFieldValue(firstAd, superClass, "packageName");
             if (packageName instanceof String == false) return null;
-            String packname = (String) packageName;
+            String packageNameString = (String) packageName;
             Object appName = ReflectHelper.getClassFieldValue(firstAd, superClass, "appName");
             if (appName instanceof String == false) return null;
-            String appName0 = (String) appName;
+            String appNameString = (String) appName;
             Object iconUrl = ReflectHelper.getClassFieldValue(firstAd, superClass, "iconUrl");
             if (iconUrl instanceof String == false) return null;
-            String iconUrl0 = (String) iconUrl;
-            Log.d(logTag, "type = " + AdType.NETWORK_FIRM_6 + " desc = " + appDesc + " packagename:" + packname + " appname:" + appName0 + " companyname:");
-            return buildAdJson(AdType.TT, packname, appDesc, appName0, iconUrl0);
+            String iconUrlString = (String) iconUrl;
+            Log.d(logTag, "type = " + AdType.mintegralPlatform + " desc = " + appDesc + " packagename:" + packageNameString + " appname:" + appNameString + " companyname:");
+            return buildAdJson(AdType.csjPlatform, packageNameString, appDesc, appNameString, iconUrlString);
         } catch (NoSuchFieldException e) { e.printStackTrace();
         } catch (IllegalAccessException e) { e.printStackTrace();
         } catch (JSONException e) { e.printStackTrace();
@@ -1422,19 +1422,19 @@ public class AdInfoParser {
      */
     @Deprecated
     public static JSONObject parseTtRewardAd(Object ttRewardAd) {
-        JSONObject aDObject = parsePlatformIdRewardAd(ttRewardAd);
-        if (aDObject != null) return aDObject;
+        JSONObject adJson = parsePlatformIdRewardAd(ttRewardAd);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parsePlatformIdRewardAdRetry(ttRewardAd);
-        if (aDObject != null) return aDObject;
+        adJson = parsePlatformIdRewardAdRetry(ttRewardAd);
+        if (adJson != null) return adJson;
         Log.i(logTag, "");
 
-        aDObject = parsePlatformIdRewardAdFallback(ttRewardAd);
-        if (aDObject != null) return aDObject;
+        adJson = parsePlatformIdRewardAdFallback(ttRewardAd);
+        if (adJson != null) return adJson;
         Log.e(logTag, "");
 
-        return aDObject;
+        return adJson;
     }
 
     /**

@@ -27,12 +27,4 @@ public class AdType {
      */
     public static String sigmobPlatform= "sigmob";
     public static String mobrainPlatform = "mobrain";
-    /**
-     * AdInfoParser 所用的名称：穿山甲、广点通、快手，以及 TopOn 网络 6（mintegral）和 29（sigmob）
-     */
-    public static String TT = csjPlatform;
-    public static String GDT = gdtPlatform;
-    public static String KS = ksPlatform;
-    public static String NETWORK_FIRM_6 = mintegralPlatform;
-    public static String NETWORK_FIRM_29 = sigmobPlatform;
 }
