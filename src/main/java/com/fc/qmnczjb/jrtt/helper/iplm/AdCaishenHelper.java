@@ -135,7 +135,7 @@ public class AdCaishenHelper extends AdHelperParent {
                     if (_install_reward) {
                         return;
                     }
-                    postServer("2", _extra, _jumpName, new AdPostListener() {
+                    postServer(AdHelperParent.AdAction.REWARD, _extra, _jumpName, new AdPostListener() {
                         @Override
                         public void onComplete(int code) {
                             if (code == 1) {
@@ -340,7 +340,7 @@ public class AdCaishenHelper extends AdHelperParent {
                 if (pkg.equals("")) {
                     _install_reward = true;
                     _isPackageNull = true;
-                    postServer("1", _extra, "", new AdPostListener() {
+                    postServer(AdHelperParent.AdAction.WATCH, _extra, "", new AdPostListener() {
                         @Override
                         public void onComplete(int code) {
                         }
@@ -365,7 +365,7 @@ public class AdCaishenHelper extends AdHelperParent {
             _nativeAndroid.callExternalInterface(AdHelperParent.AdAction.onCaiShenAdInfo, json.toString());
 
             // 上报包名
-            postServer("1", _extra, _packageName, new AdPostListener() {
+            postServer(AdHelperParent.AdAction.WATCH, _extra, _packageName, new AdPostListener() {
                 @Override
                 public void onComplete(int code) {
                     if (code == 1) {
@@ -436,7 +436,7 @@ public class AdCaishenHelper extends AdHelperParent {
                         codeName = _packageName;
                     }
 
-                    postServer("3", _extra, codeName, new AdPostListener() {
+                    postServer(AdHelperParent.AdAction.FOREVER, _extra, codeName, new AdPostListener() {
                         @Override
                         public void onComplete(int code) {
                             LogUtil.I("终生机会奖励请求返回码：" + code);
@@ -453,7 +453,7 @@ public class AdCaishenHelper extends AdHelperParent {
                                 // 看空包名广告
                                 if (codeName.equals("")) {
 
-                                    postServer("4", _extra, "", new AdPostListener() {
+                                    postServer(AdHelperParent.AdAction.PCGREWARD, _extra, "", new AdPostListener() {
                                         @Override
                                         public void onComplete(int code) {
                                             if (code == 0) {
@@ -494,7 +494,7 @@ public class AdCaishenHelper extends AdHelperParent {
                         // 看空包名广告
                         if (_isPckReward) {
                             LogUtil.I("请求获取光看一次奖励");
-                            postServer("4", _extra, "", new AdPostListener() {
+                            postServer(AdHelperParent.AdAction.PCGREWARD, _extra, "", new AdPostListener() {
                                 @Override
                                 public void onComplete(int code) {
                                     if (code == 0) {
@@ -503,7 +503,7 @@ public class AdCaishenHelper extends AdHelperParent {
                                         sendReward(msg);
                                         saveUserInfo_bool(PCKREWARD, false);
                                     } else {
-                                        postServer("5", _extra, "", new AdPostListener() {
+                                        postServer(AdHelperParent.AdAction.PCGREWARD2, _extra, "", new AdPostListener() {
                                             @Override
                                             public void onComplete(int code) {
                                             }
@@ -522,7 +522,7 @@ public class AdCaishenHelper extends AdHelperParent {
                         // 请求获取光看两次奖励
                         } else {
                             LogUtil.I("请求获取光看两次奖励");
-                            postServer("5", _extra, "", new AdPostListener() {
+                            postServer(AdHelperParent.AdAction.PCGREWARD2, _extra, "", new AdPostListener() {
                                 @Override
                                 public void onComplete(int code) {
                                     if (code == 0) {

@@ -187,7 +187,7 @@ public class AdRewardHelper extends AdHelperParent{
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo alAdInfo) {
                 LogUtil.I("默认视频播放开始:"+alAdInfo.toString());
-                postServer("1", _extra, new AdPostListener() {
+                postServer(AdAction.WATCH, _extra, new AdPostListener() {
                     @Override
                     public void onComplete(int rewardStatus) {
 
@@ -227,7 +227,7 @@ public class AdRewardHelper extends AdHelperParent{
                 _isDefault = false;
 
                 {
-                    postServer("2", _extra, new AdPostListener() {
+                    postServer(AdAction.REWARD, _extra, new AdPostListener() {
                         @Override
                         public void onComplete(int rewardStatus) {
                             if (rewardStatus == 1) {
@@ -324,7 +324,7 @@ public class AdRewardHelper extends AdHelperParent{
         @Override
         public void onRewardedVideoAdPlayStart(ATAdInfo alAdInfo) {
             LogUtil.I("激励视频播放开始:"+alAdInfo.toString());
-            postServer("1", _extra, new AdPostListener() {
+            postServer(AdAction.WATCH, _extra, new AdPostListener() {
                 @Override
                 public void onComplete(int rewardStatus) {
 
@@ -364,7 +364,7 @@ public class AdRewardHelper extends AdHelperParent{
 
             LogUtil.I("激励视频关闭:"+alAdInfo.toString());
             {
-                postServer("2", _extra, new AdPostListener() {
+                postServer(AdAction.REWARD, _extra, new AdPostListener() {
                     @Override
                     public void onComplete(int rewardStatus) {
                         if (rewardStatus == 1) {
