@@ -100,7 +100,7 @@ public class MainActivityTest {
         int closes = calls("onAdClose").size();
         game("showAd", show);
         idle(10);
-        ATRewardVideoAd ad = main._adManager.getAdCaishenHelper().get_mRewardVideoAd();
+        ATRewardVideoAd ad = main._adManager.getAdCaishenHelper().getRewardVideoAd();
         if (click) {
             ad.listener.onRewardedVideoAdPlayClicked(new ATAdInfo("caishen", 6));
         }
@@ -238,7 +238,7 @@ public class MainActivityTest {
         idle(10);
         game("initAd", "{\"type\":1,\"adId\":\"" + AdConstants.caishenOnPlacementID + "\"}");
 
-        assertSame(main._adManager.getAdCaishenHelper().get_mRewardVideoAd(), main._adManager.getAdRewardHelper().get_mRewardVideoAd());
+        assertSame(main._adManager.getAdCaishenHelper().getRewardVideoAd(), main._adManager.getAdRewardHelper().getRewardVideoAd());
         assertEquals(1, new JSONObject(calls("onAdLoaded").get(1)).getInt("type"));
         game("showAd", SHOW_REWARD);
         driver.waitFor(() -> calls("onReward").size() == 1);

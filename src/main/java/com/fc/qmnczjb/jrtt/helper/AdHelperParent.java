@@ -10,7 +10,7 @@ import com.fc.qmnczjb.jrtt.DesUtil;
 import com.fc.qmnczjb.jrtt.MainActivity;
 import com.fc.qmnczjb.jrtt.PostUtils;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONException;
@@ -126,7 +126,7 @@ public class AdHelperParent implements AdHelperInterface {
     public void JLPlayEnd()
     {
     }
-    public void JLPlaClose()
+    public void JLPlayClose()
     {
         
     }
@@ -230,27 +230,26 @@ public class AdHelperParent implements AdHelperInterface {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject json1 = new JSONObject(extra);
+            JSONObject extraJson = new JSONObject(extra);
             json.put("id", MainActivity._userId);
             json.put("token", MainActivity._token);
-            json.put("unlockType", json1.getString("unlockType"));
+            json.put("unlockType", extraJson.getString("unlockType"));
             json.put("opType", opType);
             json.put("isAdJudge", AdConstants.AD_JUDGE);
             json.put("timestamp", System.currentTimeMillis());
             json.put("code",AdConstants.CODE);
 
-            final Charset UTF_8 = Charset.forName("UTF-8");;
-            final String token = DesUtil.encrypt(json.toString(), UTF_8, "KEY_HERE");
+            final String token = DesUtil.encrypt(json.toString(), StandardCharsets.UTF_8, "KEY_HERE");
 
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    String code_infomation = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
+                    String response = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
                     try {
 
-                        String jsonStr = DesUtil.decrypt(code_infomation, UTF_8, "KEY_HERE");
+                        String jsonStr = DesUtil.decrypt(response, StandardCharsets.UTF_8, "KEY_HERE");
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         int returnCode = jsonObject.getInt("returnCode");
                         listener.onComplete(returnCode);
@@ -270,28 +269,27 @@ public class AdHelperParent implements AdHelperInterface {
 
         JSONObject json = new JSONObject();
         try {
-            JSONObject json1 = new JSONObject(extra);
+            JSONObject extraJson = new JSONObject(extra);
             json.put("id", MainActivity._userId);
             json.put("token", MainActivity._token);
-            json.put("unlockType", json1.getString("unlockType"));
+            json.put("unlockType", extraJson.getString("unlockType"));
             json.put("opType", opType);
             json.put("isAdJudge", AdConstants.AD_JUDGE);
             json.put("timestamp", System.currentTimeMillis());
             json.put("packageName",packageName);
             json.put("code",AdConstants.CODE);
 
-            final Charset UTF_8 = Charset.forName("UTF-8");;
-            final String token = DesUtil.encrypt(json.toString(), UTF_8, "KEY_HERE");
+            final String token = DesUtil.encrypt(json.toString(), StandardCharsets.UTF_8, "KEY_HERE");
 
 
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    String code_infomation = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
+                    String response = PostUtils.postAdInfo(AdConstants.SERVER_URL + AdConstants.REQUEST_REWARD, token);
                     try {
 
-                        String jsonStr = DesUtil.decrypt(code_infomation, UTF_8, "KEY_HERE");
+                        String jsonStr = DesUtil.decrypt(response, StandardCharsets.UTF_8, "KEY_HERE");
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         int returnCode = jsonObject.getInt("returnCode");
                         listener.onComplete(returnCode);

@@ -40,7 +40,7 @@ public class AdCaishenHelper extends AdHelperParent {
 
     private ATRewardVideoAd _mRewardVideoAd;
     private boolean _isLoad = false;
-    private int _LoadStaus = 0;
+    private int _loadStatus = 0;
 
     ATAdInfo _atAdInfo;
     AppCheck _appCheck;
@@ -71,11 +71,11 @@ public class AdCaishenHelper extends AdHelperParent {
     }
 
     public int getLoadStatus() {
-        return this._LoadStaus;
+        return this._loadStatus;
     }
 
     public void setLoadStatus(int status) {
-        this._LoadStaus = status;
+        this._loadStatus = status;
     }
 
     // 初始化广告
@@ -91,7 +91,7 @@ public class AdCaishenHelper extends AdHelperParent {
                     if (!_isLoad) {
                         _isLoad = true;
                         _nativeAndroid.callExternalInterface(AdHelperParent.AdAction.onAdLoadFail, getInfo(null, _extra));
-                        _LoadStaus = 3;
+                        _loadStatus = 3;
 
                         if (_adId.equals(AdConstants.rewardTopOnPlacementID)) {
                             if (_manager.getAdRewardHelper().getLoadStatus() == 1) {
@@ -109,7 +109,7 @@ public class AdCaishenHelper extends AdHelperParent {
         // 同一广告位已初始化过，直接重新加载
         if (_adId.equals(adId) && this._mRewardVideoAd != null) {
             LogUtil.I("财神视频开始预加载2:" + _adId);
-            _LoadStaus = 1;
+            _loadStatus = 1;
             if (_adId.equals(AdConstants.rewardTopOnPlacementID)) {
                 LogUtil.I("当前激励状态:" + _manager.getAdRewardHelper().getLoadStatus());
                 if (_manager.getAdRewardHelper().getLoadStatus() == 1) {
@@ -187,9 +187,9 @@ public class AdCaishenHelper extends AdHelperParent {
         if (_adId.equals(AdConstants.rewardTopOnPlacementID)) {
             LogUtil.I("财神视频广告位与激励视频一样，不加载");
             // 激励视频直接拿着已经加载好的
-            _mRewardVideoAd = this._manager.getAdRewardHelper().get_mRewardVideoAd();
+            _mRewardVideoAd = this._manager.getAdRewardHelper().getRewardVideoAd();
 
-            _LoadStaus = 1;
+            _loadStatus = 1;
 
             if (_mRewardVideoAd.isAdReady()) {
                 LogUtil.I("财神视频还没通知激励视频就加载成功");
@@ -216,7 +216,7 @@ public class AdCaishenHelper extends AdHelperParent {
             this._mRewardVideoAd.setAdListener(_caishenListener);
 
             this._mRewardVideoAd.load();
-            _LoadStaus = 1;
+            _loadStatus = 1;
             this._isLoad = false;
             this._timeHelper.startCount();
 
@@ -274,7 +274,7 @@ public class AdCaishenHelper extends AdHelperParent {
 
             LogUtil.I("财神广告加载成功");
             _isLoad = true;
-            _LoadStaus = 2;
+            _loadStatus = 2;
             _timeHelper.stopCount();
             JSONObject type = new JSONObject();
             try {
@@ -300,7 +300,7 @@ public class AdCaishenHelper extends AdHelperParent {
         public void onRewardedVideoAdFailed(AdError adError) {
             LogUtil.E("财神广告加载失败:" + adError.getFullErrorInfo());
             _isLoad = true;
-            _LoadStaus = 3;
+            _loadStatus = 3;
             _timeHelper.stopCount();
             _nativeAndroid.callExternalInterface(AdHelperParent.AdAction.onAdLoadFail, getInfo(adError.getFullErrorInfo(), _extra));
 
@@ -405,7 +405,7 @@ public class AdCaishenHelper extends AdHelperParent {
 
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-            _LoadStaus = 0;
+            _loadStatus = 0;
             LogUtil.I("财神广告关闭:" + atAdInfo.toString());
             HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType), atAdInfo.getNetworkPlacementId(), _adId, atAdInfo, true);
 
@@ -560,7 +560,7 @@ public class AdCaishenHelper extends AdHelperParent {
 
 
     // 获取广告服务
-    public ATRewardVideoAd get_mRewardVideoAd() {
+    public ATRewardVideoAd getRewardVideoAd() {
         return _mRewardVideoAd;
     }
 
@@ -569,46 +569,46 @@ public class AdCaishenHelper extends AdHelperParent {
     // 数据存取模块
 
     private void saveUserInfo(String key, String value) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
-        SharedPreferences.Editor PE = setting.edit();
-        PE.putString(key, value);
-        PE.commit();
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = setting.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     private void saveUserInfo_int(String key, int value) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
-        SharedPreferences.Editor PE = setting.edit();
-        PE.putInt(key, value);
-        PE.commit();
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = setting.edit();
+        editor.putInt(key, value);
+        editor.commit();
     }
 
     private void saveUserInfo_bool(String key, boolean value) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
-        SharedPreferences.Editor PE = setting.edit();
-        PE.putBoolean(key, value);
-        PE.commit();
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = setting.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
     private void saveUserInfo_long(String key, long value) {
         LogUtil.E("saveUserInfo_long ===" + key + "," + value);
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
-        SharedPreferences.Editor PE = setting.edit();
-        PE.putLong(key, value);
-        PE.commit();
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
+        SharedPreferences.Editor editor = setting.edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
     private String getUserInfo(String key) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
         return setting.getString(key, "1");
     }
 
     private int getUserInfo_int(String key) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
         return setting.getInt(key, 0);
     }
 
     private boolean getUserInfo_bool(String key) {
-        SharedPreferences setting = _activity.getSharedPreferences(TAG, _activity.MODE_PRIVATE);
+        SharedPreferences setting = _activity.getSharedPreferences(TAG, Activity.MODE_PRIVATE);
         return setting.getBoolean(key, true);
     }
 

@@ -27,13 +27,13 @@ public class AdRewardHelper extends AdHelperParent{
     private boolean isLoad;
     private boolean _isLoad = false;
     private boolean _isDefault = false;
-    private boolean _isDefualtLoad = false;
-    private int  _LoadStaus = 0;//0表示初始状态，1表示正在加载，2表示加载完成，3表示加载失败或超时
-    public int getLoadStatus(){return _LoadStaus;}
-    public void setLoadStatus(int status){_LoadStaus = status;}
+    private boolean _isDefaultLoad = false;
+    private int  _loadStatus = 0;//0表示初始状态，1表示正在加载，2表示加载完成，3表示加载失败或超时
+    public int getLoadStatus(){return _loadStatus;}
+    public void setLoadStatus(int status){_loadStatus = status;}
 
     TimeHelper _timeHelper;
-    TimeHelper _timeHelper2;
+    TimeHelper _defaultTimeHelper;
     AdManager _manager;
     public void setManager(AdManager manager){
         _manager = manager;
@@ -57,11 +57,11 @@ public class AdRewardHelper extends AdHelperParent{
                     {
                         _isLoad = true;
                         LogUtil.E("激励视频超时");
-                        _LoadStaus = 3;
+                        _loadStatus = 3;
                         _nativeAndroid.callExternalInterface(AdAction.onAdLoadFail, getInfo(null,_extra));
 
                         //财神广告与激励视频共用广告位且正在加载时，一并通知
-                        if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID))
+                        if(_adId.equals(AdConstants.caishenOnPlacementID))
                         {
                             if (_manager.getAdCaishenHelper().getLoadStatus()==1)
                             {
@@ -78,10 +78,10 @@ public class AdRewardHelper extends AdHelperParent{
 
         if(isInit)
         {
-            if(_defaultVideoAd != null && _isDefualtLoad == false) {
+            if(_defaultVideoAd != null && _isDefaultLoad == false) {
                 LogUtil.I("默认视频开始预加载2:"+ _default_id);
                 _defaultVideoAd.load();
-                _timeHelper2.startCount();
+                _defaultTimeHelper.startCount();
                 _isDefault = false;
             }
         }
@@ -92,9 +92,9 @@ public class AdRewardHelper extends AdHelperParent{
 
         if(_adId.equals(adID) && _mRewardVideoAd != null){
             LogUtil.I("激励视频开始预加载2:"+ _adId);
-            _LoadStaus = 1;
+            _loadStatus = 1;
 
-            if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID)){
+            if(_adId.equals(AdConstants.caishenOnPlacementID)){
                 if (_manager.getAdCaishenHelper().getLoadStatus()==1)
                 {
                     LogUtil.I("激励视频代码位和财神一样，财神在加载中，激励视频不加载");
@@ -111,11 +111,11 @@ public class AdRewardHelper extends AdHelperParent{
 
         super.initAd(adID);
 
-        if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID)) {
+        if(_adId.equals(AdConstants.caishenOnPlacementID)) {
             LogUtil.I("激励视频广告位与财神视频一样，不加载");
 
-            _mRewardVideoAd = _manager.getAdCaishenHelper().get_mRewardVideoAd();
-            _LoadStaus = 1;
+            _mRewardVideoAd = _manager.getAdCaishenHelper().getRewardVideoAd();
+            _loadStatus = 1;
             if (_mRewardVideoAd.isAdReady()) {
                 LogUtil.I("激励视频还没通知财神视频就加载成功");
                 LogUtil.I("重新通知激励视频加载成功");
@@ -139,16 +139,16 @@ public class AdRewardHelper extends AdHelperParent{
             LogUtil.I("激励视频开始预加载1:" + _adId);
             _mRewardVideoAd.setAdListener(_rewardListener);
             _mRewardVideoAd.load();
-            _LoadStaus = 1;
+            _loadStatus = 1;
             _isLoad = false;
             _timeHelper.startCount();
         }
     }
     public void initDefaultAd(final String adID)
     {
-        if(_timeHelper2 == null) {
-            _timeHelper2 = new TimeHelper(_activity);
-            _timeHelper2.setAdTimerListener(new AdTimerListener() {
+        if(_defaultTimeHelper == null) {
+            _defaultTimeHelper = new TimeHelper(_activity);
+            _defaultTimeHelper.setAdTimerListener(new AdTimerListener() {
                 @Override
                 public void onTimeOut() {
                     if(_isDefault == false)
@@ -168,9 +168,9 @@ public class AdRewardHelper extends AdHelperParent{
             @Override
             public void onRewardedVideoAdLoaded() {
                 LogUtil.I("默认视频加载成功");
-                _isDefualtLoad = true;
+                _isDefaultLoad = true;
                 _isDefault = true;
-                _timeHelper2.stopCount();
+                _defaultTimeHelper.stopCount();
                 _nativeAndroid.callExternalInterface(AdAction.onAdLoaded, getInfo(addLoadAdInfo("topon",_default_id),_extra));
             }
 
@@ -178,15 +178,15 @@ public class AdRewardHelper extends AdHelperParent{
             public void onRewardedVideoAdFailed(AdError adError) {
                 LogUtil.I("默认视频加载失败");
 
-                _isDefualtLoad = false;
+                _isDefaultLoad = false;
                 _isDefault = true;
-                _timeHelper2.stopCount();
+                _defaultTimeHelper.stopCount();
                 _nativeAndroid.callExternalInterface(AdAction.onAdLoadFail, getInfo(adError.getFullErrorInfo(),_extra));
             }
 
             @Override
-            public void onRewardedVideoAdPlayStart(ATAdInfo alAdInfo) {
-                LogUtil.I("默认视频播放开始:"+alAdInfo.toString());
+            public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+                LogUtil.I("默认视频播放开始:"+atAdInfo.toString());
                 postServer(AdAction.WATCH, _extra, new AdPostListener() {
                     @Override
                     public void onComplete(int rewardStatus) {
@@ -199,84 +199,80 @@ public class AdRewardHelper extends AdHelperParent{
                     }
                 });
 
-                _nativeAndroid.callExternalInterface(AdAction.onVideoPlay, getInfo(alAdInfo.toString(),_extra));
+                _nativeAndroid.callExternalInterface(AdAction.onVideoPlay, getInfo(atAdInfo.toString(),_extra));
                 LogUtil.E("_extra ============= "+_extra);
             }
 
             @Override
-            public void onRewardedVideoAdPlayEnd(ATAdInfo alAdInfo) {
-                LogUtil.I("默认视频播放结束:"+alAdInfo.toString());
-                String msg = getInfo(alAdInfo.toString(),_extra);
+            public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+                LogUtil.I("默认视频播放结束:"+atAdInfo.toString());
+                String msg = getInfo(atAdInfo.toString(),_extra);
                 _nativeAndroid.callExternalInterface(AdAction.onVideoEnd,msg);
             }
 
 
             @Override
-            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo alAdInfo) {
+            public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 LogUtil.E("默认视频播放失败:"+adError.getFullErrorInfo());
-                _nativeAndroid.callExternalInterface(AdAction.onVideoFailed, getInfo(alAdInfo.toString(),_extra));
+                _nativeAndroid.callExternalInterface(AdAction.onVideoFailed, getInfo(atAdInfo.toString(),_extra));
             }
 
             @Override
-            public void onRewardedVideoAdClosed(final ATAdInfo alAdInfo) {
-                LogUtil.I("默认视频关闭:"+alAdInfo.toString());
+            public void onRewardedVideoAdClosed(final ATAdInfo atAdInfo) {
+                LogUtil.I("默认视频关闭:"+atAdInfo.toString());
 
                 LogUtil.I("默认视频开始预加载1:"+_default_id);
                 _defaultVideoAd.load();
-                _timeHelper2.startCount();
+                _defaultTimeHelper.startCount();
                 _isDefault = false;
 
-                {
-                    postServer(AdAction.REWARD, _extra, new AdPostListener() {
-                        @Override
-                        public void onComplete(int rewardStatus) {
-                            if (rewardStatus == 1) {
-                                LogUtil.I("默认视频下发奖励:"+alAdInfo.toString());
-                                String msg = getInfo(alAdInfo.toString(),_extra);
-                                _nativeAndroid.callExternalInterface(AdAction.onReward, msg);
-                            }
+                postServer(AdAction.REWARD, _extra, new AdPostListener() {
+                    @Override
+                    public void onComplete(int rewardStatus) {
+                        if (rewardStatus == 1) {
+                            LogUtil.I("默认视频下发奖励:"+atAdInfo.toString());
+                            String msg = getInfo(atAdInfo.toString(),_extra);
+                            _nativeAndroid.callExternalInterface(AdAction.onReward, msg);
                         }
+                    }
 
+                    @Override
+                    public void onFailed() {
+
+                    }
+                });
+                if(times == 5)
+                {
+                    GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
                         @Override
-                        public void onFailed() {
+                        public void onButtonClick(int i) {
 
                         }
                     });
-                    if(times == 5)
-                    {
-                        {
-                            GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
-                                @Override
-                                public void onButtonClick(int i) {
-
-                                }
-                            });
-                        }
-                        times = 0;
-                    }
+                    times = 0;
                 }
-                _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(alAdInfo.toString(),_extra));
+                _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(atAdInfo.toString(),_extra));
 
                 HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType),
-                        alAdInfo.getNetworkPlacementId(),adID,alAdInfo,true);
+                        atAdInfo.getNetworkPlacementId(),adID,atAdInfo,true);
             }
 
             @Override
-            public void onRewardedVideoAdPlayClicked(ATAdInfo alAdInfo) {
-                LogUtil.I("默认视频点击:"+alAdInfo.toString());
-                _nativeAndroid.callExternalInterface(AdAction.onAdClicked, getInfo(alAdInfo.toString(),_extra));
+            public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+                LogUtil.I("默认视频点击:"+atAdInfo.toString());
+                _nativeAndroid.callExternalInterface(AdAction.onAdClicked, getInfo(atAdInfo.toString(),_extra));
             }
 
             @Override
-            public void onReward(ATAdInfo alAdInfo) {
+            public void onReward(ATAdInfo atAdInfo) {
                 //视频播放完成
-                LogUtil.I("默认视频奖励回调:"+alAdInfo.toString());
+                LogUtil.I("默认视频奖励回调:"+atAdInfo.toString());
             }
         });
         LogUtil.I("默认视频开始预加载1:"+_default_id);
         _isDefault = false;
         _defaultVideoAd.load();
-        _timeHelper2.startCount();
+        _defaultTimeHelper.startCount();
     }
     //-------------------------------------------------------------------------
     //激励视频回调
@@ -286,12 +282,12 @@ public class AdRewardHelper extends AdHelperParent{
             LogUtil.I("激励视频加载成功");
 
             _isLoad = true;
-            _LoadStaus = 2;
+            _loadStatus = 2;
             _timeHelper.stopCount();
             _nativeAndroid.callExternalInterface(AdAction.onAdLoaded, getInfo(addLoadAdInfo("topon",_adId),_extra));
 
             //财神广告与激励视频共用广告位且正在加载时，一并通知
-            if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID)) {
+            if(_adId.equals(AdConstants.caishenOnPlacementID)) {
                 if (_manager.getAdCaishenHelper().getLoadStatus()==1)
                 {
                     LogUtil.E("激励视频加载成功，财神广告也跟着加载成功");
@@ -306,12 +302,12 @@ public class AdRewardHelper extends AdHelperParent{
             LogUtil.E("激励视频加载失败:"+adError.getFullErrorInfo());
 
             _isLoad = true;
-            _LoadStaus = 3;
+            _loadStatus = 3;
             _timeHelper.stopCount();
             _nativeAndroid.callExternalInterface(AdAction.onAdLoadFail, getInfo(adError.getFullErrorInfo(),_extra));
 
             //财神广告与激励视频共用广告位且正在加载时，一并通知
-            if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID)) {
+            if(_adId.equals(AdConstants.caishenOnPlacementID)) {
                 if (_manager.getAdCaishenHelper().getLoadStatus()==1)
                 {
                     LogUtil.E("激励视频加载失败，财神广告也跟着加载失败");
@@ -322,8 +318,8 @@ public class AdRewardHelper extends AdHelperParent{
         }
 
         @Override
-        public void onRewardedVideoAdPlayStart(ATAdInfo alAdInfo) {
-            LogUtil.I("激励视频播放开始:"+alAdInfo.toString());
+        public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+            LogUtil.I("激励视频播放开始:"+atAdInfo.toString());
             postServer(AdAction.WATCH, _extra, new AdPostListener() {
                 @Override
                 public void onComplete(int rewardStatus) {
@@ -337,78 +333,72 @@ public class AdRewardHelper extends AdHelperParent{
             });
 
 
-            _nativeAndroid.callExternalInterface(AdAction.onVideoPlay, getInfo(alAdInfo.toString(),_extra));
+            _nativeAndroid.callExternalInterface(AdAction.onVideoPlay, getInfo(atAdInfo.toString(),_extra));
             LogUtil.E("_extra ============= "+_extra);
         }
 
         @Override
-        public void onRewardedVideoAdPlayEnd(ATAdInfo alAdInfo) {
-            LogUtil.I("激励视频播放结束:"+alAdInfo.toString());
-            String msg = getInfo(alAdInfo.toString(),_extra);
+        public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+            LogUtil.I("激励视频播放结束:"+atAdInfo.toString());
+            String msg = getInfo(atAdInfo.toString(),_extra);
             _nativeAndroid.callExternalInterface(AdAction.onVideoEnd,msg);
 
         }
 
         @Override
-        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo alAdInfo) {
+        public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
             LogUtil.E("激励视频播放失败:"+adError.getFullErrorInfo());
-            _nativeAndroid.callExternalInterface(AdAction.onVideoFailed, getInfo(alAdInfo.toString(),_extra));
+            _nativeAndroid.callExternalInterface(AdAction.onVideoFailed, getInfo(atAdInfo.toString(),_extra));
         }
 
         @Override
-        public void onRewardedVideoAdClosed(final ATAdInfo alAdInfo) {
+        public void onRewardedVideoAdClosed(final ATAdInfo atAdInfo) {
 
-            {
-                _LoadStaus = 0;
-            }
+            _loadStatus = 0;
 
-            LogUtil.I("激励视频关闭:"+alAdInfo.toString());
-            {
-                postServer(AdAction.REWARD, _extra, new AdPostListener() {
-                    @Override
-                    public void onComplete(int rewardStatus) {
-                        if (rewardStatus == 1) {
-                            LogUtil.I("激励视频下发奖励:"+alAdInfo.toString());
-                            String msg = getInfo(alAdInfo.toString(),_extra);
-                            _nativeAndroid.callExternalInterface(AdAction.onReward, msg);
-                        }
+            LogUtil.I("激励视频关闭:"+atAdInfo.toString());
+            postServer(AdAction.REWARD, _extra, new AdPostListener() {
+                @Override
+                public void onComplete(int rewardStatus) {
+                    if (rewardStatus == 1) {
+                        LogUtil.I("激励视频下发奖励:"+atAdInfo.toString());
+                        String msg = getInfo(atAdInfo.toString(),_extra);
+                        _nativeAndroid.callExternalInterface(AdAction.onReward, msg);
                     }
+                }
 
+                @Override
+                public void onFailed() {
+
+                }
+            });
+            times++;
+            if(times == 5)
+            {
+                GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
                     @Override
-                    public void onFailed() {
+                    public void onButtonClick(int i) {
 
                     }
                 });
-                times++;
-                if(times == 5)
-                {
-                    {
-                        GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
-                            @Override
-                            public void onButtonClick(int i) {
-
-                            }
-                        });
-                    }
-                    times = 0;
-                }
+                times = 0;
             }
-            _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(alAdInfo.toString(),_extra));
+            _nativeAndroid.callExternalInterface(AdAction.onAdClose, getInfo(atAdInfo.toString(),_extra));
 
             HbbxApi.getInstance().onAdCloseEvent(AdConstants.HB_ID, MainActivity._userId, String.valueOf(_AdType),
-                    alAdInfo.getNetworkPlacementId(),_adId,alAdInfo,true);
+                    atAdInfo.getNetworkPlacementId(),_adId,atAdInfo,true);
         }
 
         @Override
-        public void onRewardedVideoAdPlayClicked(ATAdInfo alAdInfo) {
-            LogUtil.I("激励视频点击:"+alAdInfo.toString());
-            _nativeAndroid.callExternalInterface(AdAction.onAdClicked, getInfo(alAdInfo.toString(),_extra));
+        public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+            LogUtil.I("激励视频点击:"+atAdInfo.toString());
+            _nativeAndroid.callExternalInterface(AdAction.onAdClicked, getInfo(atAdInfo.toString(),_extra));
         }
 
         @Override
-        public void onReward(ATAdInfo alAdInfo) {
+        public void onReward(ATAdInfo atAdInfo) {
             //视频播放完成
-            LogUtil.I("激励视频奖励回调:"+alAdInfo.toString());
+            LogUtil.I("激励视频奖励回调:"+atAdInfo.toString());
 
         }
     };
@@ -417,7 +407,7 @@ public class AdRewardHelper extends AdHelperParent{
     public void showAd(String key) {
         super.showAd(key);
         if (_mRewardVideoAd!=null && _mRewardVideoAd.isAdReady()) {
-            if(_adId.equals(com.fc.qmnczjb.jrtt.AdConstants.caishenOnPlacementID))
+            if(_adId.equals(AdConstants.caishenOnPlacementID))
             {
                 _mRewardVideoAd.setAdListener(_rewardListener);
             }
@@ -438,7 +428,7 @@ public class AdRewardHelper extends AdHelperParent{
         }
     }
 
-    public ATRewardVideoAd get_mRewardVideoAd() {
+    public ATRewardVideoAd getRewardVideoAd() {
         return _mRewardVideoAd;
     }
 }
