@@ -29,7 +29,7 @@ public class HttpClient {
                     connection.setReadTimeout(5000);
                     int code = connection.getResponseCode();
                     if (code >= 200 && code < 300) {
-                        callback.onSuccess(DeviceUtils2.readAll(new InputStreamReader(connection.getInputStream(), "UTF-8")));
+                        callback.onSuccess(DeviceUtils.readAll(new InputStreamReader(connection.getInputStream(), "UTF-8")));
                     } else {
                         callback.onFailure("HTTP " + code);
                     }

@@ -43,28 +43,28 @@ public class DeviceTest {
 
     @Test
     public void deviceDataThatRunsHere() throws Exception {
-        assertEquals("0A:FF:01", DeviceUtils2.bytesToMacString(new byte[]{0x0a, (byte) 0xff, 0x01}));
-        assertNull(DeviceUtils2.bytesToMacString(new byte[0]));
+        assertEquals("0A:FF:01", DeviceUtils.bytesToMacString(new byte[]{0x0a, (byte) 0xff, 0x01}));
+        assertNull(DeviceUtils.bytesToMacString(new byte[0]));
 
         Map<String, String> expected = new HashMap<>();
         expected.put("a", "1");
         expected.put("b", "x");
-        assertEquals(expected, DeviceUtils2.jsonToMap(new JSONObject("{\"a\":1,\"b\":\"x\"}")));
+        assertEquals(expected, DeviceUtils.jsonToMap(new JSONObject("{\"a\":1,\"b\":\"x\"}")));
 
-        assertEquals("one two", DeviceUtils2.runCommandUntilLine("echo one two", "two"));
-        assertNull(DeviceUtils2.runCommandUntilLine("echo one", "three"));
+        assertEquals("one two", DeviceUtils.runCommandUntilLine("echo one two", "two"));
+        assertNull(DeviceUtils.runCommandUntilLine("echo one", "three"));
 
         File file = folder.newFile();
         Files.write(file.toPath(), "content".getBytes());
-        assertEquals("content", DeviceUtils2.readFile(file.getPath()));
-        assertEquals("", DeviceUtils2.readFile(file.getPath() + ".missing"));
+        assertEquals("content", DeviceUtils.readFile(file.getPath()));
+        assertEquals("", DeviceUtils.readFile(file.getPath() + ".missing"));
 
-        assertEquals("", DeviceUtils2.getImei(RuntimeEnvironment.getApplication()));
+        assertEquals("", DeviceUtils.getImei(RuntimeEnvironment.getApplication()));
         System.setProperty("http.proxyHost", "proxy");
         System.setProperty("http.proxyPort", "8080");
-        assertTrue(DeviceUtils2.isProxySet(RuntimeEnvironment.getApplication()));
+        assertTrue(DeviceUtils.isProxySet(RuntimeEnvironment.getApplication()));
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        assertFalse(DeviceUtils2.isProxySet(RuntimeEnvironment.getApplication()));
+        assertFalse(DeviceUtils.isProxySet(RuntimeEnvironment.getApplication()));
     }
 }

@@ -1,5 +1,6 @@
 package ad.info.parse;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -91,7 +92,7 @@ public class AppDataStore {
             prefsName = DEFAULT_PREFS_NAME;
         }
         prefs = AppUtil.getAppContext().getSharedPreferences(prefsName,
-                0);
+                Context.MODE_PRIVATE);
         editor = prefs.edit();
         Log.i(LOG_TAG, "spmanager is init over.");
 
@@ -215,14 +216,14 @@ public class AppDataStore {
     /**
      * 观看视频的状态
      */
-    private static final String TRANSFORM_WACTH_VIDEO_STATE = "HBBXSDKTransformWatchVideoState";
+    private static final String TRANSFORM_WATCH_VIDEO_STATE = "HBBXSDKTransformWatchVideoState";
     /**
      * 设置观看视频的状态
      * @param state 状态
      */
     public void setTransformWatchVideoState(int state) {
         Log.i(LOG_TAG, "putTransformWatchVideoState state=" + state);
-        putValue(TRANSFORM_WACTH_VIDEO_STATE, state);
+        putValue(TRANSFORM_WATCH_VIDEO_STATE, state);
     }
 
     /**
@@ -231,7 +232,7 @@ public class AppDataStore {
      * @return
      */
     public int getTransformWatchVideoState() {
-        return (Integer) getValue(TRANSFORM_WACTH_VIDEO_STATE, WATCH_NONE);
+        return (Integer) getValue(TRANSFORM_WATCH_VIDEO_STATE, WATCH_NONE);
     }
 
     /**
@@ -403,7 +404,7 @@ public class AppDataStore {
      * @param status 激活状态
      */
     public void setAppActiveStatus(String appid, String status) {
-        putValue(AppPackageName + appid, status);
+        putValue(ACTIVE_STATUS_PREFIX + appid, status);
     }
 
     /**
@@ -414,13 +415,13 @@ public class AppDataStore {
      */
     public String getAppActiveStatus(String appid) {
 
-        return getValue(AppPackageName + appid, "").toString();
+        return getValue(ACTIVE_STATUS_PREFIX + appid, "").toString();
     }
 
     /**
      * 激活状态key的前缀
      */
-    private static final String AppPackageName = "HBBXSDKAPPACTIVESTATUS";
+    private static final String ACTIVE_STATUS_PREFIX = "HBBXSDKAPPACTIVESTATUS";
 
     /**
      * 判断是否激活
@@ -484,8 +485,7 @@ public class AppDataStore {
     public boolean hasAppPackages() {
         // 获取保存的包名
         String packageNames = getAppPackages();
-        boolean flag = packageNames != null && !packageNames.isEmpty();
-        return flag;
+        return packageNames != null && !packageNames.isEmpty();
     }
 
     /**

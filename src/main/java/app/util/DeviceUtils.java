@@ -35,7 +35,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class DeviceUtils2 {
+public class DeviceUtils {
 	public static String TAG = "DeviceUtils";
 
 	public interface ResultCallback {
@@ -153,7 +153,7 @@ public class DeviceUtils2 {
 	public static String getImei(Context context) {
 		String imei = "";
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				return "";
 			}
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -249,7 +249,7 @@ public class DeviceUtils2 {
 	public static String getMeid(Context context) {
 		String meid = "";
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				return "";
 			}
 			TelephonyManager phoneManager =
@@ -272,14 +272,14 @@ public class DeviceUtils2 {
 				Method get = systemProperties.getMethod("get", types);
 				meid = (String) get.invoke(null, params);
 			}
-		} catch (NoSuchMethodException e1) {
-			e1.printStackTrace();
-		} catch (IllegalAccessException e1) {
-			e1.printStackTrace();
-		} catch (InvocationTargetException e1) {
-			e1.printStackTrace();
-		} catch (ClassNotFoundException e12) {
-			e12.printStackTrace();
+		} catch (NoSuchMethodException e) {
+			e.printStackTrace();
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		} catch (InvocationTargetException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
 		}
 		return meid == null ? "" : meid;
 	}
@@ -307,12 +307,12 @@ public class DeviceUtils2 {
 	public static String getMacAddress(Context context) {
 		String mac = "";
 		try {
-			if (android.os.Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				mac = getWifiMacAddress(context);
-			} else if (android.os.Build.VERSION.SDK_INT < 24
-					&& android.os.Build.VERSION.SDK_INT >= 23) {
+			} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+					&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				mac = getWlanMacFromSys(context);
-			} else if (android.os.Build.VERSION.SDK_INT >= 24) {
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				if (!TextUtils.isEmpty(getMacByInetAddress())) {
 					mac = getMacByInetAddress();
 				} else if (!TextUtils.isEmpty(getMacFromInterfaces())) {
@@ -333,7 +333,7 @@ public class DeviceUtils2 {
 
 	public static String getMacFromInterfaces() {
 		Enumeration<NetworkInterface> nis = null;
-		String name2hardwareAddress = null;
+		String macAddress = null;
 		try {
 			nis = NetworkInterface.getNetworkInterfaces();
 		} catch (SocketException e) {
@@ -347,8 +347,8 @@ public class DeviceUtils2 {
 			try {
 				byte[] hardwareAddress = ni.getHardwareAddress();
 				if (hardwareAddress != null) {
-					name2hardwareAddress = bytesToMacString(hardwareAddress);
-					if (name2hardwareAddress != null) {
+					macAddress = bytesToMacString(hardwareAddress);
+					if (macAddress != null) {
 						break;
 					}
 				}
@@ -356,7 +356,7 @@ public class DeviceUtils2 {
 				e.printStackTrace();
 			}
 		}
-		return name2hardwareAddress;
+		return macAddress;
 	}
 
 	public static String getWlanMacFromSys(Context context) {
