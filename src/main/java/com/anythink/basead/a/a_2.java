@@ -67,34 +67,34 @@ public final class a_2 {
                 });
                 return true;
             }
-        } catch (Throwable e1) {
+        } catch (Throwable e) {
         }
         return false;
     }
 
-    public static void a(int type, com.anythink.core.common.d.h unitGroupInfo, @NonNull com.anythink.basead.c.h trakcingInfo) {
+    public static void a(int type, com.anythink.core.common.d.h unitGroupInfo, @NonNull com.anythink.basead.c.h trackingInfo) {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
                 if (unitGroupInfo instanceof p) {
                     p nativeAdInternalSelfRenderAd = (p) unitGroupInfo;
                     if (type == 8) {
-                        com.anythink.basead.h.c extraReport = new com.anythink.basead.h.c(nativeAdInternalSelfRenderAd.D(), trakcingInfo.a);
+                        com.anythink.basead.h.c extraReport = new com.anythink.basead.h.c(nativeAdInternalSelfRenderAd.D(), trackingInfo.a);
                         extraReport.a(0, null);
                     }
 
-                    com.anythink.basead.h.b report = new com.anythink.basead.h.b(type, nativeAdInternalSelfRenderAd, trakcingInfo.a);
-                    report.b(trakcingInfo.b);
+                    com.anythink.basead.h.b report = new com.anythink.basead.h.b(type, nativeAdInternalSelfRenderAd, trackingInfo.a);
+                    report.b(trackingInfo.b);
                     report.a(0, null);
                 } else {
                     u aDCacheManager = (u) unitGroupInfo;
-                    i.a(type, aDCacheManager, trakcingInfo);
+                    i.a(type, aDCacheManager, trackingInfo);
                 }
             }
         };
 
         // Off the main thread the report runs right away
-        if (android.os.Looper.getMainLooper() != android.os.Looper.myLooper()) {
+        if (Looper.getMainLooper() != Looper.myLooper()) {
             runnable.run();
         } else {
             com.anythink.core.common.i.a.a_2.a().a(runnable);

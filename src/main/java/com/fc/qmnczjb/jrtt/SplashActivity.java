@@ -113,9 +113,9 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
 
         // These views are looked up before the ad starts because startLoading and the handler both
         // use them.
-        _progressBar = (ProgressBar) findViewById(R.id.progress_bar_h);
-        _loadingImage = (ImageView) findViewById(R.id.qk_img_loading);
-        _textView = (TextView) findViewById(R.id.zip_hint);
+        _progressBar = findViewById(R.id.progress_bar_h);
+        _loadingImage = findViewById(R.id.qk_img_loading);
+        _textView = findViewById(R.id.zip_hint);
 
         // Loading continues only when the ad activity returns result 211 with action
         // "showSplashAd" (see onActivityResult).
@@ -128,14 +128,14 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
     public void requestPermissions() {
         // Only these first three checks decide whether the prompt can be skipped. Fine location is
         // requested along with them but its check does not gate startGame.
-        int checkPermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int checkPermission2 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int checkPermission3 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int phoneStatePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        if (checkPermission1 == PackageManager.PERMISSION_GRANTED
-                && checkPermission2 == PackageManager.PERMISSION_GRANTED
-                && checkPermission3 == PackageManager.PERMISSION_GRANTED
+        if (storagePermission == PackageManager.PERMISSION_GRANTED
+                && phoneStatePermission == PackageManager.PERMISSION_GRANTED
+                && locationPermission == PackageManager.PERMISSION_GRANTED
         ) {
             //已经有权限了，
             startGame();
@@ -184,7 +184,7 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
 
             }
         });
-        ImageView logoView = (ImageView) this.findViewById(R.id.logo_view);
+        ImageView logoView = this.findViewById(R.id.logo_view);
         logoView.startAnimation(animationSet);
     }
 
@@ -196,7 +196,7 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
     public void startLoading() {
         AnimationDrawable loadingAnimationDrawable = (AnimationDrawable) _loadingImage.getBackground();
         loadingAnimationDrawable.start();
-        ImageView loadingLayout = (ImageView) this.findViewById(R.id.loading_view);
+        ImageView loadingLayout = this.findViewById(R.id.loading_view);
         loadingLayout.setVisibility(View.VISIBLE);
         _updateProgress = new UpdateProgress();
 
@@ -465,15 +465,15 @@ public class SplashActivity extends Activity implements UpdateListener, Zip4jPro
      * persisted before it is returned.
      */
     public String getUID() {
-        SharedPreferences uid = getSharedPreferences("UID", Activity.MODE_PRIVATE);
-        String uid_str = uid.getString("uid", "0");
-        if (uid_str.equals("0")) {
-            SharedPreferences.Editor editor = uid.edit();
+        SharedPreferences prefs = getSharedPreferences("UID", Activity.MODE_PRIVATE);
+        String uid = prefs.getString("uid", "0");
+        if (uid.equals("0")) {
+            SharedPreferences.Editor editor = prefs.edit();
             int rand = (int) (Math.random() * 10000);
-            uid_str = String.valueOf(System.currentTimeMillis()) + String.valueOf(rand);
-            editor.putString("uid", uid_str);
+            uid = String.valueOf(System.currentTimeMillis()) + String.valueOf(rand);
+            editor.putString("uid", uid);
             editor.commit();
         }
-        return uid_str;
+        return uid;
     }
 }

@@ -38,7 +38,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_ad_show);
-        container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        container = findViewById(R.id.splash_ad_container);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // Locks the current orientation, treating an undefined orientation as portrait. The
@@ -46,16 +46,16 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
         int screenOrientation = getResources().getConfiguration().orientation;
         if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            layoutParams.width = getResources().getDisplayMetrics().widthPixels * 1;
+            layoutParams.width = getResources().getDisplayMetrics().widthPixels;
             layoutParams.height = getResources().getDisplayMetrics().heightPixels;
         } else if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             layoutParams.width = getResources().getDisplayMetrics().widthPixels;   //竖屏的宽高
-            layoutParams.height = getResources().getDisplayMetrics().heightPixels * 1;
+            layoutParams.height = getResources().getDisplayMetrics().heightPixels;
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             layoutParams.width = getResources().getDisplayMetrics().widthPixels;   //竖屏的宽高
-            layoutParams.height = getResources().getDisplayMetrics().heightPixels * 1;
+            layoutParams.height = getResources().getDisplayMetrics().heightPixels;
         }
 
         ATMediationRequestInfo requestInfo = new TTATRequestInfo("YOUR_TT_APP_ID", "YOUR_TT_SPLASH_SLOT_ID", false);
@@ -84,8 +84,7 @@ public class SplashAdShowActivity extends Activity implements ATSplashAdListener
 
     private String getUserInfo(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("AD_INFO", Activity.MODE_PRIVATE);
-        String value = sharedPreferences.getString(key, "1");
-        return value;
+        return sharedPreferences.getString(key, "1");
     }
 
     @Override

@@ -10,14 +10,14 @@ public class StreamTool {
 
     //从InputStream中读取数据
     public static byte[] read(InputStream inStream) throws Exception{
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;
         while((len = inStream.read(buffer)) != -1){
-            outSteam.write(buffer, 0, len);
+            outStream.write(buffer, 0, len);
         }
         inStream.close();
-        return outSteam.toByteArray();
+        return outStream.toByteArray();
     }
     /**
      * Returns null when the file can't be opened. The caller owns the returned stream and must

@@ -3,7 +3,6 @@ package com.fc.qmnczjb.jrtt;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.fc.qmnczjb.jrtt.helper.AdTimerListener;
 
@@ -20,14 +19,7 @@ public class TimeHelper {
 
     public TimeHelper(Activity activity) {
         _activity = activity;
-        _handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                switch (msg.what) {
-                }
-            }
-        };
+        _handler = new Handler(Looper.getMainLooper());
     }
 
     public void setAdTimerListener(AdTimerListener listener) {
